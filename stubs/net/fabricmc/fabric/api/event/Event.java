@@ -1,0 +1,11 @@
+// Stand-in for Fabric API's Event (not served here): only what the mod calls; the launcher calls the listeners.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Event<T> {
+    public final List<T> listeners = new ArrayList<>();
+
+    public void register(T listener) { listeners.add(listener); }
+}

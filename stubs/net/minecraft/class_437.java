@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's Screen (not served here): only what the mod calls.
+package net.minecraft;
+
+public class class_437 {
+    protected final class_2561 field_22785;
+    protected class_310 field_22787;
+    public int field_22789, field_22790;
+
+    protected class_437(class_2561 title) { field_22785 = title; }
+
+    public void method_25423(class_310 client, int width, int height) {
+        field_22787 = client;
+        field_22789 = width;
+        field_22790 = height;
+    }
+
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {}
+
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        if (keyCode != 256) return false;
+        method_25419();
+        return true;
+    }
+
+    public void method_25419() { field_22787.method_1507(null); }
+
+    public void method_25432() {}
+}
