@@ -23,8 +23,9 @@ public class class_1295 extends class_1297 {
 
     public void method_5596(float radiusGrowth) { this.radiusGrowth = radiusGrowth; }
 
+    // Like the game's cloud, its tick does not move it by its velocity.
     public void method_5773() {
-        super.method_5773();
+        age++;
         if (age > waitTime) radius += radiusGrowth;
         if (age >= waitTime + duration) method_31472();
     }

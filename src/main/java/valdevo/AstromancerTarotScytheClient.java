@@ -80,8 +80,8 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
                 wellAlign = s.method_58695(AstromancerTarotScythe.WELL_ALIGNMENT_COMPONENT, wellAlign);
             }
             // The physical C key is read directly from the window on every tick, so this toggle
-            // stays on C even if the registered bind is remapped, and it also fires while a screen
-            // is open.
+            // stays on C even if the registered bind is remapped, and it also closes the conjunction
+            // screen while it is open.
             boolean cNowDown = class_3675.method_15987(client.method_22683().method_4490(), GLFW.GLFW_KEY_C);
             // Only the up-to-down edge counts, so holding C toggles once, not every tick; this
             // depends on cPhysicalPrevDown being updated after this block.
@@ -96,8 +96,8 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
                     // Screen was open when this tick began; swallow the press without reopening
                     toggledBindThisTick = true;
                 } else {
-                    if (UI_CLOSE_DEBOUNCE_TICKS > 0) {
-                        // Just closed; swallow this physical press to avoid immediate reopen
+                    if (UI_CLOSE_DEBOUNCE_TICKS > 0 || client.field_1755 != null) {
+                        // Just closed, or another screen (such as chat) takes the key; swallow this press
                         toggledBindThisTick = true;
                     } else {
                         class_1799 sNow = client.field_1724.method_6047();
@@ -105,7 +105,7 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
                             sNow = client.field_1724.method_6079();
                         if (sNow.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM)) {
                             // This path opens with the cached values as they are. The first-open
-                            // defaults are applied only in the keybind loop below.
+                            // selection is reset only in the keybind loop below.
                             client.method_1507(new CelestialConjunctionScreen(selectedAbility, globalAlign, novaAlign, sweepAlign, wellAlign));
                             toggledBindThisTick = true;
                             if (client.field_1687 != null)
@@ -136,15 +136,10 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
                         if (!sNow.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM))
                             sNow = client.field_1724.method_6079();
                         if (sNow.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM)) {
-                            // On the first open through the keybind, the selection and every
-                            // alignment are forced to fixed starting values before the screen is
-                            // built.
+                            // On the first open through the keybind, the selection starts at Nova;
+                            // the synced alignments are kept.
                             if (!firstOpenDone) {
-                                selectedAbility = 3;
-                                globalAlign = 9;
-                                novaAlign = 9;
-                                sweepAlign = 9;
-                                wellAlign = 9;
+                                selectedAbility = 0;
                                 firstOpenDone = true;
                             }
                             client.method_1507(new CelestialConjunctionScreen(
@@ -159,11 +154,7 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
                                     class_3417.field_26982, class_3419.field_15248, 0.7f, 1.2f);
                             }
                             if (!firstOpenDone) {
-                                selectedAbility = 3;
-                                globalAlign = 9;
-                                novaAlign = 9;
-                                sweepAlign = 9;
-                                wellAlign = 9;
+                                selectedAbility = 0;
                                 firstOpenDone = true;
                             }
                         } else {

@@ -32,12 +32,12 @@ class ScytheTest {
 
     @Test
     void cTogglesTheScreenWithADebounceAndNeedsTheScythe() throws Exception {
-        String out = run("press c", "give main", "tick", "press c", "press c", "press c", "tick", "press c",
-                "press c", "rebind v", "tick", "press v", "screenshot target/first-open.png");
+        String out = run("press c", "give main", "tick", "chat", "press c", "press escape", "tick", "press c", "press c", "press c",
+                "tick", "press c", "press c", "rebind v", "tick", "press v", "screenshot target/first-open.png");
         assertTrue(out.indexOf("action bar: Hold the Astromancer Tarot Scythe") < out.indexOf("screen opened"));
         assertEquals(List.of("screen opened", "screen closed", "screen opened", "screen closed", "screen opened"),
-                lines(out, "screen ").stream().map(l -> l.substring(0, 13)).toList());
-        assertTrue(out.contains("text \"Nova: None\""));
+                lines(out, "screen ").stream().filter(l -> l.endsWith("Screen")).map(l -> l.substring(0, 13)).toList());
+        assertTrue(lines(out, "text \"Nova: Cooldown").get(0).endsWith("at 69,20 #FFAA00"));
     }
 
     @Test
@@ -58,11 +58,11 @@ class ScytheTest {
     }
 
     @Test
-    void aKillWithTheScytheLeavesARisingStar() throws Exception {
+    void aKillWithTheScytheLeavesAStar() throws Exception {
         String out = run("spawn 3 64 0 6", "give main", "attack 1 10", "tick 80", "status", "tick 80",
                 "clear main", "give off", "spawn 0 64 3 6", "attack 3 10");
         assertTrue(out.contains("spawned #2 area_effect_cloud at (3.00, 65.94, 0.00) particle minecraft:end_rod radius 0.25"));
-        assertTrue(out.contains("#2 area_effect_cloud at (3.00, 67.54, 0.00)") && out.contains("removed #2"));
+        assertTrue(out.contains("entity #2 area_effect_cloud at (3.00, 65.94, 0.00)") && out.contains("removed #2"));
         assertTrue(out.contains("spawned #4 area_effect_cloud"));
     }
 

@@ -95,6 +95,7 @@ public class Main {
                 tick();
                 class_3675.DOWN.remove(key);
             }
+            case "chat" -> client.method_1507(new class_437(class_2561.method_43470("Chat")) {});
             case "rebind" -> {
                 for (class_304 binding : class_304.ALL) if (binding.translationKey.endsWith("celestial_conjunction")) binding.code = key(a[1]);
             }
