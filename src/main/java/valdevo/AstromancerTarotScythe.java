@@ -40,7 +40,7 @@ public class AstromancerTarotScythe implements ModInitializer {
     public static final String MOD_ID = "astromancer-tarot-scythe-cvkzs7sc";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    public static class_1792 AstromancerTarotScythe_ITEM;
+    public static class_1792 ASTROMANCER_TAROT_SCYTHE_ITEM;
 
     /**
      * These static fields register their components when the class is loaded, which happens before
@@ -244,13 +244,13 @@ public class AstromancerTarotScythe implements ModInitializer {
 
         class_2960 itemId = class_2960.method_60655(MOD_ID, "valdevo");
         class_5321<class_1792> itemKey = class_5321.method_29179(class_7924.field_41197, itemId);
-        AstromancerTarotScythe_ITEM = registerItem(itemKey, AstromancerTarotScytheItem::new,
+        ASTROMANCER_TAROT_SCYTHE_ITEM = registerItem(itemKey, AstromancerTarotScytheItem::new,
                 new class_1792.class_1793()
                         .method_63686(itemKey)
                         .method_7889(1));
 
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202)
-                .register(entries -> entries.method_45421(AstromancerTarotScythe_ITEM));
+                .register(entries -> entries.method_45421(ASTROMANCER_TAROT_SCYTHE_ITEM));
 
         // Fabric needs the payload type and its codec registered before a receiver for that id can
         // be added, so this line must stay above the receiver.
@@ -265,10 +265,10 @@ public class AstromancerTarotScythe implements ModInitializer {
 
                 // prefer the main hand, fall back to the off hand
                 class_1799 main = sp.method_6047();
-                class_1799 off = main.method_31574(AstromancerTarotScythe_ITEM) ? main : sp.method_6079();
+                class_1799 off = main.method_31574(ASTROMANCER_TAROT_SCYTHE_ITEM) ? main : sp.method_6079();
                 // The name `off` holds whichever hand's stack is the scythe. If neither hand holds
                 // one, nothing is written and no rings appear.
-                if (off == null || !off.method_31574(AstromancerTarotScythe_ITEM)) return;
+                if (off == null || !off.method_31574(ASTROMANCER_TAROT_SCYTHE_ITEM)) return;
 
                 // Values come from the client and are clamped into 0..9 each, for example 12
                 // becomes 9 and -3 becomes 0.

@@ -69,9 +69,9 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
             class_1799 s = client.field_1724.method_6047();
             // The main hand wins. If neither hand holds the scythe, the cached alignments keep
             // their last values.
-            if (!s.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM))
+            if (!s.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM))
                 s = client.field_1724.method_6079();
-            if (s.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM)) {
+            if (s.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM)) {
                 // Each field is its own fallback, so a missing component leaves the cached value
                 // unchanged rather than resetting it.
                 globalAlign = s.method_58695(AstromancerTarotScythe.GLOBAL_ALIGNMENT_COMPONENT, globalAlign);
@@ -101,9 +101,9 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
                         toggledBindThisTick = true;
                     } else {
                         class_1799 sNow = client.field_1724.method_6047();
-                        if (!sNow.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM))
+                        if (!sNow.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM))
                             sNow = client.field_1724.method_6079();
-                        if (sNow.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM)) {
+                        if (sNow.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM)) {
                             // This path opens with the cached values as they are. The first-open
                             // selection is reset only in the keybind loop below.
                             client.method_1507(new CelestialConjunctionScreen(selectedAbility, globalAlign, novaAlign, sweepAlign, wellAlign));
@@ -133,9 +133,9 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
                         // reopen it.
                         if (wasConjunctionOpen) break;
                         class_1799 sNow = client.field_1724.method_6047();
-                        if (!sNow.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM))
+                        if (!sNow.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM))
                             sNow = client.field_1724.method_6079();
-                        if (sNow.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM)) {
+                        if (sNow.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM)) {
                             // On the first open through the keybind, the selection starts at Nova;
                             // the synced alignments are kept.
                             if (!firstOpenDone) {
@@ -183,9 +183,9 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
             return;
         // Prefer the scythe in the main hand, fall back to the off hand
         class_1799 held = mc.field_1724.method_6047();
-        if (!held.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM))
+        if (!held.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM))
             held = mc.field_1724.method_6079();
-        if (!held.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM))
+        if (!held.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM))
             return;
         // Both default to 0, and a 0 in either one keeps the card panel hidden.
         int timer = held.method_58695(AstromancerTarotScythe.CARD_TIMER_COMPONENT, 0);

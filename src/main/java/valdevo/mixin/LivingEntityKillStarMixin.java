@@ -27,8 +27,8 @@ public abstract class LivingEntityKillStarMixin {
         class_1799 main = player.method_6047();
         class_1799 off = player.method_6079();
         // A scythe in either hand counts.
-        boolean holdsScythe = (main != null && main.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM))
-                || (off != null && off.method_31574(AstromancerTarotScythe.AstromancerTarotScythe_ITEM));
+        boolean holdsScythe = (main != null && main.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM))
+                || (off != null && off.method_31574(AstromancerTarotScythe.ASTROMANCER_TAROT_SCYTHE_ITEM));
         if (!holdsScythe) return;
 
         // Leave a small, slowly rising particle star above the slain entity
