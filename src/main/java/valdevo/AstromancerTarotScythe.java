@@ -265,10 +265,9 @@ public class AstromancerTarotScythe implements ModInitializer {
 
                 // prefer the main hand, fall back to the off hand
                 class_1799 main = sp.method_6047();
-                class_1799 off = main.method_31574(ASTROMANCER_TAROT_SCYTHE_ITEM) ? main : sp.method_6079();
-                // The name `off` holds whichever hand's stack is the scythe. If neither hand holds
-                // one, nothing is written and no rings appear.
-                if (off == null || !off.method_31574(ASTROMANCER_TAROT_SCYTHE_ITEM)) return;
+                class_1799 scythe = main.method_31574(ASTROMANCER_TAROT_SCYTHE_ITEM) ? main : sp.method_6079();
+                // If neither hand holds the scythe, nothing is written and no rings appear.
+                if (scythe == null || !scythe.method_31574(ASTROMANCER_TAROT_SCYTHE_ITEM)) return;
 
                 // Values come from the client and are clamped into 0..9 each, for example 12
                 // becomes 9 and -3 becomes 0.
@@ -279,10 +278,10 @@ public class AstromancerTarotScythe implements ModInitializer {
 
                 // All four alignments are written onto that stack, so they travel with the item
                 // rather than the player.
-                off.method_57379(GLOBAL_ALIGNMENT_COMPONENT, global);
-                off.method_57379(NOVA_ALIGNMENT_COMPONENT, nova);
-                off.method_57379(SWEEP_ALIGNMENT_COMPONENT, sweep);
-                off.method_57379(WELL_ALIGNMENT_COMPONENT, well);
+                scythe.method_57379(GLOBAL_ALIGNMENT_COMPONENT, global);
+                scythe.method_57379(NOVA_ALIGNMENT_COMPONENT, nova);
+                scythe.method_57379(SWEEP_ALIGNMENT_COMPONENT, sweep);
+                scythe.method_57379(WELL_ALIGNMENT_COMPONENT, well);
 
                 // Rings are shown only after a scythe was found and the alignments were stored.
                 spawnActivationRings(sp);
