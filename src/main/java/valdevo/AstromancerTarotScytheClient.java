@@ -153,10 +153,6 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
                                 client.field_1687.method_8396(client.field_1724, client.field_1724.method_24515(),
                                     class_3417.field_26982, class_3419.field_15248, 0.7f, 1.2f);
                             }
-                            if (!firstOpenDone) {
-                                selectedAbility = 0;
-                                firstOpenDone = true;
-                            }
                         } else {
                             client.field_1724.method_7353(class_2561.method_43470("Hold the Astromancer Tarot Scythe to use Celestial Conjunction").method_27692(class_124.field_1080), true);
                             break;
