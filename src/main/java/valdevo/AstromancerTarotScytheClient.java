@@ -24,7 +24,7 @@ import org.lwjgl.glfw.GLFW;
 
 @Environment(EnvType.CLIENT)
 public class AstromancerTarotScytheClient implements ClientModInitializer {
-    private static final class_2960 CARD_TEX = class_2960.method_60655("astromancer-tarot-scythe-cvkzs7sc", "textures/item/tarot_card_overlay.png");
+    private static final class_2960 CARD_TEX = class_2960.method_60655(AstromancerTarotScythe.MOD_ID, "textures/item/tarot_card_overlay.png");
     private static class_304 CELESTIAL_BIND;
     /**
      * Counts down once per client tick. It suppresses reopening for a short window after the
