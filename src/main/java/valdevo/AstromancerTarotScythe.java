@@ -47,7 +47,7 @@ public class AstromancerTarotScythe implements ModInitializer {
      * onInitialize runs. Each is stored with a codec, so the string id is what saved stacks refer
      * to. Renaming an id loses the values already stored under it.
      */
-    public static final class_9331<Integer> COOLDOWN_COMPONENT = class_2378.method_10230(
+    public static final class_9331<Integer> CHARGE_COMPONENT = class_2378.method_10230(
             class_7923.field_49658,
             class_2960.method_60655(MOD_ID, "tarot_cooldown"),
             class_9331.<Integer>method_57873().method_57881(class_5699.field_33441).method_57880()

@@ -189,7 +189,7 @@ public class AstromancerTarotScytheClient implements ClientModInitializer {
         int sw = ctx.method_51421();
         int sh = ctx.method_51443();
         // Charge HUD (bottom-right) using data component fields
-        int charge = held.method_58695(AstromancerTarotScythe.COOLDOWN_COMPONENT, 0);
+        int charge = held.method_58695(AstromancerTarotScythe.CHARGE_COMPONENT, 0);
         // Charge runs from 0 to 100. The bar turns to the ready colour at 50, but the label only
         // reads "Ready" at 100.
         int max = 100;

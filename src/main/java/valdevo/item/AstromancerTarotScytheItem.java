@@ -73,14 +73,14 @@ public class AstromancerTarotScytheItem extends class_1792 {
             say(user, "Ability: " + ABILITIES[ability]);
             return class_1269.field_5812;
         }
-        int charge = get(stack, COOLDOWN_COMPONENT);
+        int charge = get(stack, CHARGE_COMPONENT);
         int cooldown = get(stack, COOLDOWNS.get(ability));
         if (charge < CAST_COST || cooldown > 0) {
             say(user, charge < CAST_COST ? "Not enough Astral charge: " + charge + "% of " + CAST_COST + "%"
                     : ABILITIES[ability] + " is recharging: " + (cooldown + 19) / 20 + "s");
             return class_1269.field_5814;
         }
-        stack.method_57379(COOLDOWN_COMPONENT, charge - CAST_COST);
+        stack.method_57379(CHARGE_COMPONENT, charge - CAST_COST);
         stack.method_57379(COOLDOWNS.get(ability), (int) Math.round(ABILITY_COOLDOWN[ability] * Math.max(0, 1 - COOLDOWN_CUT * buff(stack, sw, ability, COOLDOWN))));
         class_243 look = user.method_5720();
         double range = 1 + GAIN * buff(stack, sw, ability, RANGE);
@@ -117,7 +117,7 @@ public class AstromancerTarotScytheItem extends class_1792 {
     @Override
     public void method_7888(class_1799 stack, class_1937 world, class_1297 entity, int slot, boolean selected) {
         if (!(world instanceof class_3218 sw) || !(entity instanceof class_1657 player)) return;
-        stack.method_57379(COOLDOWN_COMPONENT, Math.min(MAX_CHARGE, get(stack, COOLDOWN_COMPONENT) + 1));
+        stack.method_57379(CHARGE_COMPONENT, Math.min(MAX_CHARGE, get(stack, CHARGE_COMPONENT) + 1));
         for (class_9331<Integer> cooldown : COOLDOWNS) countDown(stack, cooldown);
         countDown(stack, CARD_TIMER_COMPONENT);
 
